@@ -1,0 +1,33 @@
+package com.pelvavik.galaxyrun;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pelvavik.utils.AdUtils;
+import com.pelvavik.utils.PayUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Plays the Unity game's part: Android starts the app and MainActivity, then the game's scripts make their
+ * bridge calls. What the game receives is logged as "I/Unity"; the dialogs wait for a user, and are left open.
+ * Run: mvn -q test -Dtest=GameExample -Drobolectric.logging=stdout
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameExample {
+    @Test
+    public void play() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        System.out.println("getIsRemoveAd() = " + AdUtils.getIsRemoveAd());
+        AdUtils.loadInterstitialAd();
+        AdUtils.loadRewardVideoAd();
+        AdUtils.pauseGame();
+        PayUtils.doPayment("galaxyrun.500diamonds");
+        AdUtils.quitGame();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

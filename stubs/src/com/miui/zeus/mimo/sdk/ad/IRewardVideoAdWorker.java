@@ -1,0 +1,14 @@
+// Stand-in for the Mimo ad SDK's reward video worker.
+package com.miui.zeus.mimo.sdk.ad;
+
+import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
+
+public interface IRewardVideoAdWorker {
+    void setListener(MimoRewardVideoListener listener);
+
+    void load() throws Exception;
+
+    boolean isReady() throws Exception;
+
+    void show() throws Exception;
+}
