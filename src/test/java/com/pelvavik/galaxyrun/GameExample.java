@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pelvavik.channel.common.ChannelSdkInterface;
 import com.pelvavik.utils.AdUtils;
 import com.pelvavik.utils.PayUtils;
 
@@ -21,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 public class GameExample {
     @Test
     public void play() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("channel: " + ChannelSdkInterface.getInstance(activity).getClass().getName());
         System.out.println("getIsRemoveAd() = " + AdUtils.getIsRemoveAd());
         AdUtils.loadInterstitialAd();
         AdUtils.loadRewardVideoAd();
