@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.pelvavik.channel.common.ChannelAdCallBack;
 import com.pelvavik.channel.common.ChannelSdkInterface;
+import com.pelvavik.channel.common.OtherAdInterface;
 import com.pelvavik.channel.util.Constants;
 import com.pelvavik.channel.util.Utils;
 import com.pelvavik.utils.AdUtils;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** The rules the ad jobs rest on: the config, the gates and what reaches the game. */
@@ -129,9 +131,57 @@ public class AdRulesTest {
     }
 
     @Test
-    public void emptyVideoPositionShowsToast() throws Exception {
+    public void emptyVideoPositionShowsToastAndVideoRequestFails() throws Exception {
         GameLaunch.config("CHN_NATIVE_POSITION_ID", "");
         GameLaunch.start();
         assertEquals("抱歉，暂时无播放广告源，请稍后再试", ShadowToast.getTextOfLatestToast());
+        AdUtils.loadRewardVideoAd();
+        assertEquals(Arrays.asList("AdsService.RewardVideoResultError()"), GameLaunch.unityMessages());
+    }
+
+    @Test
+    public void thirdPartyFirstWithoutItsSdkFallsBackToChannelAdOnce() throws Exception {
+        Constants.IS_OPEN_OTHER_AD = "1";
+        Constants.IS_FIRST_OTHER_INTERSTITIAL_AD = "1";
+        Constants.IS_FIRST_OTHER_VIDEO_AD = "1";
+        ChannelSdkInterface channel = channel();
+        channel.showAD(outcome, 1);
+        press(BUTTON_NEGATIVE);
+        channel.showAD(outcome, 2);
+        press(BUTTON_NEGATIVE);
+        assertNull(shownDialog());
+        assertEquals(2, outcome.failures);
+    }
+
+    /** A third-party ad SDK whose ads all fail, reported through the channel's ad callback. */
+    private static class FailingOtherAd extends OtherAdInterface {
+        ChannelSdkInterface channel;
+        int shown;
+
+        @Override
+        public void showInterstitialAd() {
+            shown++;
+            channel.getAdCallBack().onFailed();
+        }
+
+        @Override
+        public void showRewardVideoAd() {
+            showInterstitialAd();
+        }
+    }
+
+    @Test
+    public void channelThenThirdPartyFailureIsReportedOnce() throws Exception {
+        FailingOtherAd otherAd = new FailingOtherAd();
+        otherAd.channel = channel();
+        Field field = ChannelSdkInterface.class.getDeclaredField("otherAd");
+        field.setAccessible(true);
+        field.set(otherAd.channel, otherAd);
+        otherAd.channel.showAD(outcome, 1);
+        press(BUTTON_NEGATIVE);
+        otherAd.channel.showAD(outcome, 2);
+        press(BUTTON_NEGATIVE);
+        assertEquals(2, otherAd.shown);
+        assertEquals(2, outcome.failures);
     }
 }

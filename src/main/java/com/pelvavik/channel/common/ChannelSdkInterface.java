@@ -122,6 +122,8 @@ public class ChannelSdkInterface {
                 adstep = OTHER_AD_SHOW;
                 if (otherAd != null) {
                     otherAd.showRewardVideoAd();
+                } else {
+                    getAdCallBack().onFailed();
                 }
             } else {
                 //  增加 1:其他广告SDK 2:渠道SDK + 3:2次都失败
@@ -145,8 +147,8 @@ public class ChannelSdkInterface {
     }
 
     /**
-     * Failures from a third-party interstitial re-enter here with adstep OTHER_AD_SHOW, so the
-     * fallback passes the same gates.
+     * A third-party interstitial's failure falls back to the channel interstitial without these
+     * gates.
      */
     private void showIntervalAD() {
 
@@ -171,6 +173,8 @@ public class ChannelSdkInterface {
             adstep = OTHER_AD_SHOW;
             if (otherAd != null) {
                 otherAd.showInterstitialAd();
+            } else {
+                getAdCallBack().onFailed();
             }
 
         } else {
@@ -216,6 +220,7 @@ public class ChannelSdkInterface {
             if ("1".equals(sw)) { // 插屏展示
                 switch (adstep) {
                     case CHANNEL_AD_SHOW:
+                        adstep = ALL_AD_SHOW;
                         if (otherAd != null) {
                             otherAd.showInterstitialAd();
                         } else {
@@ -223,7 +228,8 @@ public class ChannelSdkInterface {
                         }
                         return;
                     case OTHER_AD_SHOW:
-                        showIntervalAD();
+                        adstep = ALL_AD_SHOW;
+                        showPopupAD();
                         return;
                     case ALL_AD_SHOW:
                         channelAdCallBack.onFailed();
@@ -238,6 +244,7 @@ public class ChannelSdkInterface {
             if ("2".equals(sw)) { // 视频展示
                 switch (adstep) {
                     case CHANNEL_AD_SHOW:
+                        adstep = ALL_AD_SHOW;
                         if (otherAd != null) {
                             otherAd.showRewardVideoAd();
                         } else {
@@ -245,6 +252,7 @@ public class ChannelSdkInterface {
                         }
                         return;
                     case OTHER_AD_SHOW:
+                        adstep = ALL_AD_SHOW;
                         showVideoAD();
                         return;
                     case ALL_AD_SHOW:

@@ -206,12 +206,14 @@ public class ChannelPay extends ChannelSdkInterface {
         // Cleared per request, since the flag is shared with the previous video.
         isVideoComplete = false;
         try {
-            // A video that is not ready is not shown.
+            // A video that is not ready is not shown, and the request fails.
             if (mVideoAdWorker != null && mVideoAdWorker.isReady()) {
                 mVideoAdWorker.show();
                 // Loads the next video right after showing, so one is ready for the following
                 // request.
                 mVideoAdWorker.load();
+            } else {
+                getAdCallBack().onFailed();
             }
         } catch (Exception e) {
             Log.e(TAG, "mVideoAdWorker error!" + e.toString());
