@@ -172,14 +172,15 @@ public class AdRulesTest {
 
     @Test
     public void channelThenThirdPartyFailureIsReportedOnce() throws Exception {
+        ChannelSdkInterface channel = channel();
         FailingOtherAd otherAd = new FailingOtherAd();
-        otherAd.channel = channel();
+        otherAd.channel = channel;
         Field field = ChannelSdkInterface.class.getDeclaredField("otherAd");
         field.setAccessible(true);
-        field.set(otherAd.channel, otherAd);
-        otherAd.channel.showAD(outcome, 1);
+        field.set(channel, otherAd);
+        channel.showAD(outcome, 1);
         press(BUTTON_NEGATIVE);
-        otherAd.channel.showAD(outcome, 2);
+        channel.showAD(outcome, 2);
         press(BUTTON_NEGATIVE);
         assertEquals(2, otherAd.shown);
         assertEquals(2, outcome.failures);

@@ -1,16 +1,11 @@
 package com.pelvavik.galaxyrun;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.pelvavik.channel.common.ChannelSdkInterface;
 import com.pelvavik.utils.AdUtils;
 import com.pelvavik.utils.PayUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -21,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
     @Test
-    public void play() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void play() throws Exception {
+        MainActivity activity = GameLaunch.start();
         System.out.println("channel: " + ChannelSdkInterface.getInstance(activity).getClass().getName());
         System.out.println("getIsRemoveAd() = " + AdUtils.getIsRemoveAd());
         AdUtils.loadInterstitialAd();
@@ -30,6 +25,6 @@ public class GameExample {
         AdUtils.pauseGame();
         PayUtils.doPayment("galaxyrun.500diamonds");
         AdUtils.quitGame();
-        shadowOf(Looper.getMainLooper()).idle();
+        GameLaunch.idle();
     }
 }
