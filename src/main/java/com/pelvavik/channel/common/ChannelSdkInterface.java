@@ -30,7 +30,7 @@ public class ChannelSdkInterface {
     /**
      * 第三方广告广告展示顺序 1:插屏 2：视频
      */
-    private static String sw;
+    private static String adPolicy;
     //上次展示插屏广告的时间
     private long showAdTime = 0;
 
@@ -104,18 +104,18 @@ public class ChannelSdkInterface {
             return;
         }
 
-        // sw is static. adCallBack.onFailed reads it to choose the fallback chain, so a new showAD
-        // changes how a pending failure is handled.
-        sw = Utils.getAdPolicy(adType);
+        // adPolicy is static. adCallBack.onFailed reads it to choose the fallback chain, so a new
+        // showAD changes how a pending failure is handled.
+        adPolicy = Utils.getAdPolicy(adType);
         this.channelAdCallBack = channelAdCallBack;
 
         // Reset per request. Inside showAD the check below therefore always yields
         // CHANNEL_AD_SHOW.
         adstep = 0;
         //插屏展示
-        if ("1".equals(sw)) {
+        if ("1".equals(adPolicy)) {
             showIntervalAD();
-        } else if ("2".equals(sw)) { // 视频展示
+        } else if ("2".equals(adPolicy)) { // 视频展示
             // Third-party video first. Its failure arrives with OTHER_AD_SHOW and falls back to
             // showVideoAD.
             if ("1".equals(Constants.IS_OPEN_OTHER_AD) && "1".equals(Constants.IS_FIRST_OTHER_VIDEO_AD)) {
@@ -217,7 +217,7 @@ public class ChannelSdkInterface {
              * 插屏： 渠道插屏失败后调用第三方插屏广告，第三方插屏失败后调用渠道插屏
              * 视频： 渠道视频失败后调用第三方视频广告，第三方视频失败后调用渠道视频
              */
-            if ("1".equals(sw)) { // 插屏展示
+            if ("1".equals(adPolicy)) { // 插屏展示
                 switch (adstep) {
                     case CHANNEL_AD_SHOW:
                         adstep = ALL_AD_SHOW;
@@ -234,14 +234,14 @@ public class ChannelSdkInterface {
                     case ALL_AD_SHOW:
                         channelAdCallBack.onFailed();
                         return;
-                    // Falls out of the switch. sw is "1", so the video check below is false and
-                    // failure is reported once.
+                    // Falls out of the switch. adPolicy is "1", so the video check below is false
+                    // and failure is reported once.
                     default:
                         channelAdCallBack.onFailed();
                 }
 
             }
-            if ("2".equals(sw)) { // 视频展示
+            if ("2".equals(adPolicy)) { // 视频展示
                 switch (adstep) {
                     case CHANNEL_AD_SHOW:
                         adstep = ALL_AD_SHOW;
@@ -294,7 +294,7 @@ public class ChannelSdkInterface {
     /**
      * 支付
      */
-    protected void pay(String price, String goodsName, String index) {
+    protected void pay(String price, String goodsName, String payCode) {
         channelPayCallBack.payFail();
     }
 
