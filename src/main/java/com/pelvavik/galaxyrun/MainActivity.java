@@ -20,8 +20,7 @@ public class MainActivity extends UnityPlayerActivity {
 				Log.i("ChannelSdkInterface-Handler", "handler:" + msg.what);
 				// message 1 carries a charge code that still has to be restored
 				if (msg.what == 1) {
-					Bundle valBundle = msg.getData();
-					AdUtils.makeupChargeCode = valBundle.getString("chargeCode");
+					AdUtils.makeupChargeCode = msg.getData().getString("chargeCode");
 				}
 				super.handleMessage(msg);
 			}

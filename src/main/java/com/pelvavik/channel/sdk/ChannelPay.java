@@ -228,9 +228,8 @@ public class ChannelPay extends ChannelSdkInterface {
         miBuyInfo.setCpOrderId(orderId);//订单号唯一
 
         // Only payCode and a count of 1 are sent. Price and name are not used.
-        int paynum = 1; //购买物品的数量
         miBuyInfo.setProductCode(payCode);//messageBody中的productCode信息
-        miBuyInfo.setCount(paynum);//productCode对应的商品此次的购买数量
+        miBuyInfo.setCount(1);//productCode对应的商品此次的购买数量
 
         MiCommplatform.getInstance().miUniPay(getContext(), miBuyInfo, new OnPayProcessListener() {
             @Override
