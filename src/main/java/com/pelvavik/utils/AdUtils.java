@@ -55,12 +55,12 @@ public class AdUtils {
 	// 加载插屏广告
 	private static int removeads;
 	private static boolean isCloseAd;
-	private static boolean isLoaded;
+	private static boolean isMakeupRestored;
 	public static void loadInterstitialAd() {
 		Log.i(TAG, "loadInterstitialAd");
-		if(!isLoaded && !TextUtils.isEmpty(makeupChargeCode)){
+		if(!isMakeupRestored && !TextUtils.isEmpty(makeupChargeCode)){
 			PayUtils.restorePurchase(makeupChargeCode, "补单");
-			isLoaded = true;
+			isMakeupRestored = true;
 		}
 		checkRemovedAd();
 		if(removeads != 1 && !isCloseAd){

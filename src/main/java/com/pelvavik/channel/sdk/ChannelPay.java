@@ -34,7 +34,7 @@ public class ChannelPay extends ChannelSdkInterface {
     /**
      * Ensures only one result per interstitial request. Cleared in showChannelAD.
      */
-    private boolean isClickAd = false;
+    private boolean isAdResultSent = false;
 
     @Override
     public void init() {
@@ -44,7 +44,7 @@ public class ChannelPay extends ChannelSdkInterface {
         // The login result is ignored. Ad setup continues regardless.
         MiCommplatform.getInstance().miLogin(getContext(), new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo uid) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
             }
         });
         initChannelAd();
@@ -70,8 +70,8 @@ public class ChannelPay extends ChannelSdkInterface {
                     Log.e(TAG, "onAdClick");
                     //广告广告成功消耗次数
                     ChannelAdCallBack adCallBack = getAdCallBack();
-                    if (adCallBack != null && !isClickAd) {
-                        isClickAd = true;
+                    if (adCallBack != null && !isAdResultSent) {
+                        isAdResultSent = true;
                         adCallBack.onSuccess();
                     }
                 }
@@ -81,8 +81,8 @@ public class ChannelPay extends ChannelSdkInterface {
                     Log.e(TAG, "onAdDismissed");
                     //关闭广告给回调
                     ChannelAdCallBack adCallBack = getAdCallBack();
-                    if (adCallBack != null && !isClickAd) {
-                        isClickAd = true;
+                    if (adCallBack != null && !isAdResultSent) {
+                        isAdResultSent = true;
                         adCallBack.onFailed();
                     }
                 }
@@ -92,8 +92,8 @@ public class ChannelPay extends ChannelSdkInterface {
                     Log.e(TAG, "onAdFailed");
                     //广告加载失败回调
                     ChannelAdCallBack adCallBack = getAdCallBack();
-                    if (adCallBack != null && !isClickAd) {
-                        isClickAd = true;
+                    if (adCallBack != null && !isAdResultSent) {
+                        isAdResultSent = true;
                         adCallBack.onFailed();
                     }
                 }
@@ -192,7 +192,7 @@ public class ChannelPay extends ChannelSdkInterface {
     private void showChannelAD() {
         try {
             // Cleared before each load so this request can report once.
-            isClickAd = false;
+            isAdResultSent = false;
             mWorker.load(chnInterstitialId);
         } catch (Exception e) {
             e.printStackTrace();
