@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.pelvavik.channel.common.ChannelAdCallBack;
 import com.pelvavik.channel.common.ChannelSdkInterface;
-import com.pelvavik.channel.common.ExistCallBack;
+import com.pelvavik.channel.common.ExitCallBack;
 import com.unity3d.player.UnityPlayer;
 
 public class AdUtils {
@@ -25,7 +25,7 @@ public class AdUtils {
 	 * 退出游戏
 	 */
 	public static void quitGame(){
-		ChannelSdkInterface.getInstance(activity).exit(new  ExistCallBack() {
+		ChannelSdkInterface.getInstance(activity).exit(new  ExitCallBack() {
 			@Override
 			public void exit() {
 				quitGametSuccess();

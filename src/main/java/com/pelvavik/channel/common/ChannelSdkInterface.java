@@ -298,7 +298,7 @@ public class ChannelSdkInterface {
         channelPayCallBack.payFail();
     }
 
-    public void exit(ExistCallBack exitCallBack) {
+    public void exit(ExitCallBack exitCallBack) {
         exitCallBack.exit();
     }
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.pelvavik.channel.common.ChannelAdCallBack;
 import com.pelvavik.channel.common.ChannelSdkInterface;
-import com.pelvavik.channel.common.ExistCallBack;
+import com.pelvavik.channel.common.ExitCallBack;
 import com.pelvavik.channel.util.Utils;
 import com.miui.zeus.mimo.sdk.ad.AdWorkerFactory;
 import com.miui.zeus.mimo.sdk.ad.IAdWorker;
@@ -256,7 +256,7 @@ public class ChannelPay extends ChannelSdkInterface {
     }
 
     @Override
-    public void exit(ExistCallBack exitCallBack) {
+    public void exit(ExitCallBack exitCallBack) {
         MiCommplatform.getInstance().miAppExit(getContext(), new OnExitListner() {
             @Override
             public void onExit(int code) {

@@ -3,7 +3,7 @@ package com.pelvavik.channel.common;
 /**
  * The game's side of the exit dialog.
  */
-public interface ExistCallBack {
+public interface ExitCallBack {
     public void exit();
 
     public void cancel();
