@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** The rules the ad jobs rest on: the config, the gates and what reaches the game. */
+/** The rules the ad calls rest on: the config, the gates and what reaches the game. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest {
     private static class Outcome implements ChannelAdCallBack {

@@ -29,9 +29,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 7 to 9: purchase, pending order restore and quit. */
+/** Purchase, pending order restore and quit. */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
+public class PurchaseAndQuitTest {
     /** The game center answering each order with the code a test gives: the only way it answers paid. */
     private static class AnsweringPlatform extends MiCommplatform {
         final List<MiBuyInfo> orders = new ArrayList<>();

@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Jobs 3 to 6: the game's ad calls, with the user's choices made on the ad's dialog. */
+/** The game's ad calls, with the user's choices made on the ad's dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdCallsTest {
     @Test
     public void removeAdQueryAnswersFromConfig() throws Exception {
         GameLaunch.start();
